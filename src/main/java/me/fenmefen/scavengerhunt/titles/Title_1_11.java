@@ -1,0 +1,19 @@
+package me.fenmefen.scavengerhunt.titles;
+
+import net.minecraft.server.v1_11_R1.IChatBaseComponent;
+import net.minecraft.server.v1_11_R1.PacketPlayOutTitle;
+
+import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Built against v1_11_R1 classes, so the CraftPlayer cast works only on a server providing that
+ * package.
+ */
+public class Title_1_11 implements TitleInterface {
+    @Override
+    public void sendTitle(Player p, String title, int fadeIn, int stay, int fadeOut) {
+        PacketPlayOutTitle packet = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + title + "\"}"), 20, 40, 20);
+        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+    }
+}

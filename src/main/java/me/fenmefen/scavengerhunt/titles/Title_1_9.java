@@ -1,0 +1,18 @@
+package me.fenmefen.scavengerhunt.titles;
+
+import net.minecraft.server.v1_9_R1.IChatBaseComponent;
+import net.minecraft.server.v1_9_R1.PacketPlayOutTitle;
+
+import org.bukkit.craftbukkit.v1_9_R1.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Built against v1_9_R1 classes; the fade and stay tick values pass into the packet unchanged.
+ */
+public class Title_1_9 implements TitleInterface {
+    @Override
+    public void sendTitle(Player p, String title, int fadeIn, int stay, int fadeOut) {
+        PacketPlayOutTitle packet = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + title + "\"}"), fadeIn, stay, fadeOut);
+        ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
+    }
+}
