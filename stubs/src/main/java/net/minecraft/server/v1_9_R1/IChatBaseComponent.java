@@ -1,0 +1,13 @@
+// Stand-in for the 1.9 server's chat component, made from JSON by ChatSerializer.a.
+package net.minecraft.server.v1_9_R1;
+
+import org.bukkit.craftbukkit.EntityPlayer;
+
+public interface IChatBaseComponent extends EntityPlayer.Text {
+    class ChatSerializer {
+        public static IChatBaseComponent a(String json) {
+            String text = EntityPlayer.Text.parse(json);
+            return () -> text;
+        }
+    }
+}

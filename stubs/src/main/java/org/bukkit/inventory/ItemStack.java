@@ -1,0 +1,43 @@
+// Stand-in for Bukkit's ItemStack: a material, an amount, its data value and its meta.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+    private final Material type;
+    private final int amount;
+    private final short durability;
+    private ItemMeta meta = new ItemMeta();
+
+    public ItemStack(Material type, int amount) {
+        this(type, amount, (short) 0);
+    }
+
+    public ItemStack(Material type, int amount, short durability) {
+        this.type = type;
+        this.amount = amount;
+        this.durability = durability;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public short getDurability() {
+        return durability;
+    }
+
+    public ItemMeta getItemMeta() {
+        return meta;
+    }
+
+    public void setItemMeta(ItemMeta meta) {
+        this.meta = meta;
+    }
+
+    @Override
+    public String toString() {
+        return type + ":" + durability + " x" + amount + " " + meta.getDisplayName() + " " + meta.getLore();
+    }
+}
