@@ -49,12 +49,14 @@ public class Hunt {
                 count++;
 
                 if (count == 1000) {
-                    // Chests already placed are turned back to air before giving up.
+                    // Chests already placed are turned back to air and their entries removed before giving up.
                     for (int k = 0; k < numEggs; k++) {
                         if (blocks[k] != null) {
                             blocks[k].setType(Material.AIR);// remove chests that are already placed
+                            chestsConfig.getChestConfig().set("hidden_chests." + k, null);
                         }
                     }
+                    chestsConfig.saveChestConfig();
                     p.sendMessage(ChatColor.RED + "Error: failed to hide all chests, make sure you move away from\nlava and/or water.");
                     return true;
                 }
