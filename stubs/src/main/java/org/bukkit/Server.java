@@ -5,6 +5,7 @@ package org.bukkit;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -85,7 +86,7 @@ public class Server {
         for (JavaPlugin plugin : pluginManager.plugins) {
             if (plugin.getCommand(words[0]) != null) {
                 try {
-                    plugin.getCommand(words[0]).execute(sender, words[0], java.util.Arrays.copyOfRange(words, 1, words.length));
+                    plugin.getCommand(words[0]).execute(sender, words[0], Arrays.copyOfRange(words, 1, words.length));
                 } catch (RuntimeException e) {
                     sender.sendMessage("An internal error occurred while attempting to perform this command");
                     logger.severe("Unhandled exception executing '" + line + "': " + e);
