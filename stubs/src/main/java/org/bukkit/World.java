@@ -26,18 +26,22 @@ public class World {
     }
 
     public Material getTypeAt(int x, int y, int z) {
-        return blocks.getOrDefault(x + " " + y + " " + z, y < 63 ? Material.STONE : y == 63 ? Material.GRASS : Material.AIR);
+        return blocks.getOrDefault(key(x, y, z), y < 63 ? Material.STONE : y == 63 ? Material.GRASS : Material.AIR);
     }
 
     public void setTypeAt(int x, int y, int z, Material type) {
-        blocks.put(x + " " + y + " " + z, type);
+        blocks.put(key(x, y, z), type);
         if (type != Material.CHEST) {
-            inventories.remove(x + " " + y + " " + z);
+            inventories.remove(key(x, y, z));
         }
     }
 
     public Inventory getInventoryAt(Block block) {
-        return inventories.computeIfAbsent(block.getX() + " " + block.getY() + " " + block.getZ(), key -> new Inventory(block));
+        return inventories.computeIfAbsent(key(block.getX(), block.getY(), block.getZ()), key -> new Inventory(block));
+    }
+
+    private static String key(int x, int y, int z) {
+        return x + " " + y + " " + z;
     }
 
     /** The first air block above the top block of the column, as on 1.9 to 1.11. */
