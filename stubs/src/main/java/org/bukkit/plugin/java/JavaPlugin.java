@@ -87,7 +87,11 @@ public abstract class JavaPlugin {
     /** The data folder's config.yml over the jar's. */
     public FileConfiguration getConfig() {
         if (config == null) {
-            config = YamlConfiguration.loadConfiguration(getResource("config.yml"));
+            try (InputStream in = getResource("config.yml")) {
+                config = YamlConfiguration.loadConfiguration(in);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
             FileConfiguration saved = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
             saved.getKeys(false).forEach(key -> config.set(key, saved.get(key)));
         }
