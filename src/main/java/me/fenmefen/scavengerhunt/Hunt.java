@@ -2,6 +2,7 @@ package me.fenmefen.scavengerhunt;
 
 import me.fenmefen.scavengerhunt.configs.ChestsConfig;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -115,8 +116,8 @@ public class Hunt {
         Helper helper = new Helper(plugin, p);
         
         if(activeHunt()) {   
-            //Create a world object from the current world
-            World world = p.getWorld();
+            //Create a world object from the world the chests were hidden in
+            World world = Bukkit.getServer().getWorld(chestsConfig.getChestConfig().getConfigurationSection("details").getString("world"));
             
             //Loop through and empty the current hunt, if one exists
             for(String key : chestsConfig.getChestConfig().getConfigurationSection("hidden_chests").getKeys(false)) {

@@ -7,8 +7,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.Chest;
@@ -109,6 +111,8 @@ class ScavengerHuntTest {
         start("1.11.2");
         type("hunt create 10 3");
         List<Block> blocks = hidden();
+        // Stopped from another world, the hunt's chests still go from the world they were hidden in.
+        server.player.location = new Location(new World("world_nether"), 0.5, 64, 0.5);
         type("hunt stop");
         assertEquals(1, told("[Steve] Hunt has been manually ended."));
         blocks.forEach(block -> assertEquals(Material.AIR, block.getType()));

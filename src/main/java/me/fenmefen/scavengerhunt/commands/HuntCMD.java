@@ -44,12 +44,12 @@ public class HuntCMD implements CommandExecutor {
                     case "create":
                         if (p.hasPermission("scavengerhunt.create")) {
                             if(args.length == 3) {
-                                // Accepts digits only, so negative numbers, signs and decimals are
-                                // rejected before parsing.
-                                if(args[1].matches("[0-9]+") && args[2].matches("[0-9]+")) {
+                                // Accepts one to nine digits only, so negative numbers, signs, decimals
+                                // and numbers past the int range are rejected before parsing.
+                                if(args[1].matches("[0-9]{1,9}") && args[2].matches("[0-9]{1,9}")) {
                                     // Allows at most four chests per unit of radius. For example,
                                     // radius 5 allows up to 20 chests and refuses 21.
-                                    if(Integer.parseInt(args[2]) > Integer.parseInt(args[1])*4) {
+                                    if(Integer.parseInt(args[2]) > Integer.parseInt(args[1])*4L) {
                                         p.sendMessage(ChatColor.RED + "Error: number of chests is too high for the provided radius.");
                                         return true;
                                     } else {

@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 public class Title_1_11 implements TitleInterface {
     @Override
     public void sendTitle(Player p, String title, int fadeIn, int stay, int fadeOut) {
-        PacketPlayOutTitle packet = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + title + "\"}"), 20, 40, 20);
+        PacketPlayOutTitle packet = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + title.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"), fadeIn, stay, fadeOut);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
     }
 }

@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class Title_1_9 implements TitleInterface {
     @Override
     public void sendTitle(Player p, String title, int fadeIn, int stay, int fadeOut) {
-        PacketPlayOutTitle packet = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + title + "\"}"), fadeIn, stay, fadeOut);
+        PacketPlayOutTitle packet = new PacketPlayOutTitle(PacketPlayOutTitle.EnumTitleAction.TITLE, IChatBaseComponent.ChatSerializer.a("{\"text\":\"" + title.replace("\\", "\\\\").replace("\"", "\\\"") + "\"}"), fadeIn, stay, fadeOut);
         ((CraftPlayer) p).getHandle().playerConnection.sendPacket(packet);
     }
 }
