@@ -41,13 +41,10 @@ public class ChestListener implements Listener {
                     // stored coordinates must be whole block coordinates.
                     if ((e.getInventory().getLocation().getX() == x) && (e.getInventory().getLocation().getY() == y) && (e.getInventory().getLocation().getZ() == z)) {
                         ItemStack[] items = e.getInventory().getContents();
-                        ItemStack[] stacks = items;
-                        int length = items.length;
 
-                        if (length != 0) {
+                        if (items.length != 0) {
                             // The hidden chest counts as found only once its first slot is emptied
-                            ItemStack stack = stacks[0];
-                            if (stack != null) {
+                            if (items[0] != null) {
                                 continue;
                             }
 
