@@ -76,12 +76,12 @@ public class Helper {
     }
     
     //Fill chests
-    public void fillChests(Block[] blocks, int numEggs) {
+    public void fillChests(Block[] blocks, int numChests) {
         //Get item list from config
         List<String> items = plugin.getConfig().getStringList("items");
         
         //Loop through and fill all the chests
-        for(int i = 0; i < numEggs; i++) {
+        for(int i = 0; i < numChests; i++) {
             //Get chest inventory
             Chest chest = (Chest) blocks[i].getState();
             Inventory inv = chest.getInventory();

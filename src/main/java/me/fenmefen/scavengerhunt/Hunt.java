@@ -24,7 +24,7 @@ public class Hunt {
     /**
      * Always returns true, including on every error path.
      */
-    public boolean createHunt(int radius, int numEggs) {
+    public boolean createHunt(int radius, int numChests) {
         //Load config
         ChestsConfig chestsConfig = new ChestsConfig(plugin);
 
@@ -38,11 +38,11 @@ public class Hunt {
         }
 
         //generate a block with x and z within the new range
-        Block[] blocks = new Block[numEggs];
+        Block[] blocks = new Block[numChests];
         // Rejected spots are counted across the whole hunt, not per chest, so 1000 rejections in
         // total abort creation.
         int count = 0;
-        for(int j = 0; j < numEggs; j++) {
+        for(int j = 0; j < numChests; j++) {
             blocks[j] = helper.generateRandomBlock(radius);
 
             if(!helper.validLocation(blocks[j])) {
@@ -51,7 +51,7 @@ public class Hunt {
 
                 if (count == 1000) {
                     // Chests already placed are turned back to air and their entries removed before giving up.
-                    for (int k = 0; k < numEggs; k++) {
+                    for (int k = 0; k < numChests; k++) {
                         if (blocks[k] != null) {
                             blocks[k].setType(Material.AIR);// remove chests that are already placed
                             chestsConfig.getChestConfig().set("hidden_chests." + k, null);
@@ -100,7 +100,7 @@ public class Hunt {
         } //{END FOR LOOP} (placing and creating chests)
 
         //Fill the chests with items
-        helper.fillChests(blocks, numEggs);
+        helper.fillChests(blocks, numChests);
         helper.activateHunt();
 
         p.sendMessage(ChatColor.GREEN + "All chests hidden successfully.");
