@@ -73,16 +73,16 @@ public class Hunt {
                 chestsConfig.getChestConfig().getConfigurationSection("details").set("world", blocks[j].getWorld().getName());
 
                 //Create a section for the current chest
-                ConfigurationSection hiddenChests = chestsConfig.getChestConfig().createSection("hidden_chests." + j + "");
+                ConfigurationSection hiddenChest = chestsConfig.getChestConfig().createSection("hidden_chests." + j);
                 //Create a section specifically for X, and write the value to it
-                hiddenChests.createSection("x");
-                hiddenChests.set("x", blocks[j].getLocation().getX());
+                hiddenChest.createSection("x");
+                hiddenChest.set("x", blocks[j].getLocation().getX());
                 //Create a section specifically for Y, and write the value to it
-                hiddenChests.createSection("y");
-                hiddenChests.set("y", blocks[j].getLocation().getY());
+                hiddenChest.createSection("y");
+                hiddenChest.set("y", blocks[j].getLocation().getY());
                 //Create a section specifically for Z, and write the value to it
-                hiddenChests.createSection("z");
-                hiddenChests.set("z", blocks[j].getLocation().getZ());
+                hiddenChest.createSection("z");
+                hiddenChest.set("z", blocks[j].getLocation().getZ());
                 //Save config
                 chestsConfig.saveChestConfig();
                 //Set block type of block to a chest, which will be filled afterwards.

@@ -85,9 +85,9 @@ public class ScavengerHunt extends JavaPlugin {
         // Only creates the section when it is missing, so an existing "active" flag is kept across
         // restarts.
         if(chestsConfig.getChestConfig().getConfigurationSection("details") == null) {
-            ConfigurationSection active = chestsConfig.getChestConfig().createSection("details");
-            active.createSection("active");
-            active.set("active", false);
+            ConfigurationSection details = chestsConfig.getChestConfig().createSection("details");
+            details.createSection("active");
+            details.set("active", false);
             chestsConfig.saveChestConfig();
         }
     }
